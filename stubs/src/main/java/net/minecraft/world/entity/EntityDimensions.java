@@ -1,0 +1,21 @@
+// Stand-in for the game (Minecraft): only what the mods call, with plain behaviour.
+package net.minecraft.world.entity;
+
+public class EntityDimensions {
+    public final float width;
+    public final float height;
+
+    public EntityDimensions(float width, float height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public EntityDimensions m_20388_(float factor) {
+        return new EntityDimensions(width * factor, height * factor);
+    }
+
+    @Override
+    public String toString() {
+        return width + " x " + height;
+    }
+}
