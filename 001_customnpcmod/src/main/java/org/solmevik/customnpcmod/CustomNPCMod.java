@@ -409,9 +409,8 @@ public class CustomNPCMod {
 
         @Override
         public EntityDimensions m_6972_(Pose pose) {
-            // Scales every pose's size by the config scale, the same factor used when the entity
-            // type was registered.
-            return super.m_6972_(pose).m_20388_(npcData.scale);
+            // The entity type was registered at the config scale, so every pose keeps that size.
+            return super.m_6972_(pose);
         }
 
         @Override
