@@ -13,7 +13,6 @@ import net.minecraft.client.renderer.entity.EntityRenderers;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.MobSpawnType;
@@ -29,14 +28,9 @@ import software.bernie.geckolib3.renderers.geo.GeoEntityRenderer;
 
 /** 002's jobs, played through the mod as the stand-in's loader loads it. */
 class CustomNPCModTest {
-    private static boolean loaded;
-
     @BeforeAll
-    static void loadTheModOnce() throws Exception {
-        if (!loaded) {
-            ModLoader.load(CustomNPCMod.class);
-            loaded = true;
-        }
+    static void loadTheMod() throws Exception {
+        ModLoader.load(CustomNPCMod.class);
     }
 
     /** A player that notes each hit by a mob; its health is raised so that it outlives the fight. */

@@ -2,11 +2,9 @@
 package net.minecraft.world.effect;
 
 public class MobEffect {
-    public final int id;
     public final String name;
 
-    public MobEffect(int id, String name) {
-        this.id = id;
+    public MobEffect(String name) {
         this.name = name;
     }
 }

@@ -13,9 +13,4 @@ public class EntityDimensions {
     public EntityDimensions m_20388_(float factor) {
         return new EntityDimensions(width * factor, height * factor);
     }
-
-    @Override
-    public String toString() {
-        return width + " x " + height;
-    }
 }

@@ -28,9 +28,4 @@ public class Block {
     public final BlockState m_49966_() {
         return defaultState;
     }
-
-    @Override
-    public String toString() {
-        return id.toString();
-    }
 }

@@ -3,7 +3,6 @@ package net.minecraftforge.fml.event.lifecycle;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
 
 import net.minecraftforge.eventbus.api.Event;
 
@@ -11,13 +10,8 @@ import net.minecraftforge.eventbus.api.Event;
 public class FMLCommonSetupEvent extends Event {
     private final List<Runnable> work = new ArrayList<>();
 
-    public CompletableFuture<Void> enqueueWork(Runnable runnable) {
-        CompletableFuture<Void> done = new CompletableFuture<>();
-        work.add(() -> {
-            runnable.run();
-            done.complete(null);
-        });
-        return done;
+    public void enqueueWork(Runnable runnable) {
+        work.add(runnable);
     }
 
     public void runQueuedWork() {
