@@ -2,6 +2,7 @@ package org.solmevik.customnpcmod;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import java.io.BufferedReader;
@@ -428,6 +429,7 @@ public class CustomNPCMod {
             // every server-side step in this class. Client copies keep the base attribute values.
             if (npcData != null && !this.f_19853_.f_46443_) {
                 try {
+                    boolean fullHealth = this.m_21223_() >= this.m_21233_();
                     // These six attributes overwrite the base values from createAttributes with
                     // the config values. The config defaults are the same numbers.
                     this.m_21051_(Attributes.f_22276_).m_22100_(npcData.attributes.max_health);
@@ -437,9 +439,12 @@ public class CustomNPCMod {
                     this.m_21051_(Attributes.f_22283_).m_22100_(npcData.attributes.attack_speed);
                     this.m_21051_(Attributes.f_22282_).m_22100_(npcData.attributes.attack_knockback);
 
-                    // Health is set to the new maximum after the maximum changes. Without it, a
-                    // freshly added NPC would keep the old health value.
-                    this.m_21153_(this.m_21233_());
+                    // A full-health NPC is set to the new maximum after the maximum changes. Without
+                    // it, a freshly added NPC would keep the old health value; a damaged one loaded
+                    // from a save keeps its health.
+                    if (fullHealth) {
+                        this.m_21153_(this.m_21233_());
+                    }
                 } catch (Exception e) {
                     // A failure leaves the base attributes in place and does not stop the entity
                     // from being added.
@@ -579,21 +584,21 @@ public class CustomNPCMod {
                                     skillExecutor.execute(this, target, serverLevel);
                                 } else {
                                     LOGGER.warn("CustomNPCMod: Unknown skill '{}' for NPC '{}'", randomSkillName, npcData.id);
-                                    this.f_19853_.m_7106_(ParticleTypes.f_123766_,
+                                    serverLevel.m_8767_(ParticleTypes.f_123766_,
                                             target.m_20185_(), target.m_20227_(0.5), target.m_20189_(),
-                                            0.0, 0.0, 0.0);
+                                            1, 0.0, 0.0, 0.0, 0.0);
                                 }
                             } else {
                                 // When no skill fires, the same particle is shown on the target in
                                 // each of these fallback branches.
-                                this.f_19853_.m_7106_(ParticleTypes.f_123766_,
+                                serverLevel.m_8767_(ParticleTypes.f_123766_,
                                         target.m_20185_(), target.m_20227_(0.5), target.m_20189_(),
-                                        0.0, 0.0, 0.0);
+                                        1, 0.0, 0.0, 0.0, 0.0);
                             }
                         } else {
-                            this.f_19853_.m_7106_(ParticleTypes.f_123766_,
+                            serverLevel.m_8767_(ParticleTypes.f_123766_,
                                     target.m_20185_(), target.m_20227_(0.5), target.m_20189_(),
-                                    0.0, 0.0, 0.0);
+                                    1, 0.0, 0.0, 0.0, 0.0);
                         }
                     }
 
@@ -704,7 +709,7 @@ public class CustomNPCMod {
 
                 // A new attack cannot start until the previous 10-tick animation has finished, so
                 // swings do not overlap or reset the damage tick.
-                if (distanceSqr <= attackRange && !entity.isAttacking()) {
+                if (distanceSqr <= attackRange && !entity.isAttacking() && this.m_25564_()) {
                     entity.triggerAttackAnimation();
                     this.m_25563_();
                 }
@@ -888,9 +893,9 @@ public class CustomNPCMod {
 
             //击退
             net.minecraft.world.phys.Vec3 knockbackVector = new net.minecraft.world.phys.Vec3(
-                entity.m_20185_() - target.m_20185_(),
+                target.m_20185_() - entity.m_20185_(),
                 0,
-                entity.m_20189_() - target.m_20189_()
+                target.m_20189_() - entity.m_20189_()
             ).m_82541_().m_82490_(KNOCKBACK_STRENGTH);
 
             target.m_20256_(
@@ -1151,7 +1156,7 @@ public class CustomNPCMod {
             target.m_6469_(earthDamage, CENTER_DAMAGE);
 
             // 2. 震退主目标
-            target.m_147240_(1.5, target.m_20185_() - entity.m_20185_(), target.m_20189_() - entity.m_20189_());
+            target.m_147240_(1.5, entity.m_20185_() - target.m_20185_(), entity.m_20189_() - target.m_20189_());
 
             // 3. 范围伤害和震退其他敌人
             List<LivingEntity> nearbyEntities = serverLevel.m_45976_(LivingEntity.class,
@@ -1174,7 +1179,7 @@ public class CustomNPCMod {
                     // An entity standing exactly on the center has distance 0. It is damaged but
                     // not pushed, which avoids dividing by zero.
                     if (distance > 0) {
-                        nearbyEntity.m_147240_(1.0, dx / distance, dz / distance);
+                        nearbyEntity.m_147240_(1.0, -dx / distance, -dz / distance);
                     }
                 }
             }
@@ -1226,7 +1231,8 @@ public class CustomNPCMod {
             for (LivingEntity nearbyEntity : nearbyEntities) {
                 if (nearbyEntity != entity && nearbyEntity.m_6084_()) {
                     // Falloff with distance from the target: at 0.5 blocks, 8 * (1 - 0.5/1) = 4.
-                    float distanceDamage = (float)(DAMAGE * (1.0 - nearbyEntity.m_20270_(target) / RADIUS));
+                    // Past RADIUS, in the corners of the box, there is no damage.
+                    float distanceDamage = (float)(DAMAGE * Math.max(0.0, 1.0 - nearbyEntity.m_20270_(target) / RADIUS));
                     nearbyEntity.m_6469_(meteorDamage, distanceDamage);
                     nearbyEntity.m_20254_(3); // 点燃3秒
                 }
@@ -1270,8 +1276,8 @@ public class CustomNPCMod {
                     new net.minecraft.world.phys.AABB(targetX - RADIUS * 20, targetY - RADIUS * 20, targetZ - RADIUS * 20,
                                                targetX + RADIUS * 20, targetY + RADIUS * 20, targetZ + RADIUS * 20));
 
-            for (Player nearbyPlayer : nearbyPlayers) {
-                serverLevel.m_5898_(nearbyPlayer, 2001, new net.minecraft.core.BlockPos((int)targetX, (int)targetY, (int)targetZ),
+            if (!nearbyPlayers.isEmpty()) {
+                serverLevel.m_5898_(null, 2001, new net.minecraft.core.BlockPos((int)targetX, (int)targetY, (int)targetZ),
                         net.minecraft.world.level.block.Block.m_49956_(net.minecraft.world.level.block.Blocks.f_50493_.m_49966_()));
             }
         }
@@ -1523,14 +1529,15 @@ public class CustomNPCMod {
             for (double y = targetY; y < targetY + 20.0; y += 0.5) {
                 for (int i = 0; i < 3; i++) {
                     double offset = serverLevel.f_46441_.m_188500_() * 1.5;
+                    double offsetZ = serverLevel.f_46441_.m_188500_() * 1.5;
                     serverLevel.m_8767_(ParticleTypes.f_175827_,
-                            targetX + offset - 0.75, y, targetZ + offset - 0.75,
+                            targetX + offset - 0.75, y, targetZ + offsetZ - 0.75,
                             2, 0.1, 0.1, 0.1, 0.02);
                 }
             }
 
             // 4. 放射状光线视觉效果
-            for (int i = 0; i < 260; i += 10) {
+            for (int i = 0; i < 360; i += 10) {
                 double angle = Math.toRadians(i);
                 double dx = Math.cos(angle) * RADIUS;
                 double dz = Math.sin(angle) * RADIUS;
@@ -1605,7 +1612,7 @@ public class CustomNPCMod {
                         configData.npcs = new ArrayList<>();
                     }
                 }
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 LOGGER.error("CustomNPCMod: Error reading config file: {}", e.getMessage());
                 configData = new NPCConfigData();
                 configData.npcs = new ArrayList<>();
@@ -1911,7 +1918,7 @@ public class CustomNPCMod {
         // 创建闪电效果的粒子链
         double distance = Math.sqrt(from.m_20280_(to));
         // Five particle points per block of distance: 4 blocks gives 20 segments and 21 points.
-        int segments = (int)(distance * 5);
+        int segments = Math.max(1, (int)(distance * 5));
 
         for (int i = 0; i <= segments; i++) {
             double progress = (double) i / segments;

@@ -85,6 +85,9 @@ class CustomNPCModTest {
         assertEquals(4.0, knight.m_21051_(Attributes.f_22281_).getValue());
         assertEquals(2.0, knight.m_21051_(Attributes.f_22283_).getValue());
         assertEquals(0.0, knight.m_21051_(Attributes.f_22282_).getValue());
+        knight.m_21153_(30.0F);
+        knight.onAddedToWorld();
+        assertEquals(30.0F, knight.m_21223_());
     }
 
     @Test
@@ -189,7 +192,7 @@ class CustomNPCModTest {
     }
 
     @Test
-    void earthShockHitsTheAreaButNotTheCasterNorTheTargetTwice() {
+    void earthShockHitsTheAreaButNotTheCasterNorTheTargetTwiceAndThrowsThemOutward() {
         ServerLevel level = world(1);
         CustomNPCEntity knight = npc(level, "knight", -2, 0);
         Player target = player(level, 0, 0);
@@ -200,6 +203,17 @@ class CustomNPCModTest {
         assertEquals(18.0F, health(near));
         assertEquals(20.0F, health(far));
         assertEquals(50.0F, knight.m_21223_());
+        assertTrue(target.m_20184_().f_82479_ > 0 && near.m_20184_().f_82479_ > 0);
+    }
+
+    @Test
+    void windPushesTheTargetAwayFromTheNPC() {
+        ServerLevel level = world(1);
+        CustomNPCEntity knight = npc(level, "knight", -2, 0);
+        Player target = player(level, 0, 0);
+        skill("wind_attack", knight, target);
+        assertEquals(17.5F, target.m_21223_());
+        assertTrue(target.m_20184_().f_82479_ > 0);
     }
 
     @Test

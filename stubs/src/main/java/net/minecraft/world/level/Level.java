@@ -120,8 +120,8 @@ public class Level {
         report("sound " + sound.id + " (" + source.name().toLowerCase() + ") at " + num(x) + " " + num(y) + " " + num(z));
     }
 
+    /** The game's server level shows nothing here: only the client adds a particle this way. */
     public void m_7106_(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
-        countParticles(particle, 1);
     }
 
     protected void countParticles(ParticleOptions particle, int count) {
@@ -130,8 +130,9 @@ public class Level {
         tickParticles.merge(id, count, Integer::sum);
     }
 
-    public void m_5898_(Player player, int type, BlockPos pos, int data) {
-        report("level event " + type + " at " + pos.x() + " " + pos.y() + " " + pos.z() + " data " + data
-                + (player != null ? " for " + player : ""));
+    /** As in the game, the event goes to every player but the given one. */
+    public void m_5898_(Player except, int type, BlockPos pos, int data) {
+        report("level event " + type + " at " + pos.x() + " " + pos.y() + " " + pos.z() + " data " + data + " to "
+                + entities.stream().filter(e -> e instanceof Player && e != except).collect(Collectors.toList()));
     }
 }

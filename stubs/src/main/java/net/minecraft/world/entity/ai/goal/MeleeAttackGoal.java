@@ -55,6 +55,10 @@ public class MeleeAttackGoal extends Goal {
         ticksUntilNextAttack = 20;
     }
 
+    protected boolean m_25564_() {
+        return ticksUntilNextAttack <= 0;
+    }
+
     protected double m_6639_(LivingEntity target) {
         return mob.getBbWidth() * 2.0F * mob.getBbWidth() * 2.0F + target.getBbWidth();
     }
