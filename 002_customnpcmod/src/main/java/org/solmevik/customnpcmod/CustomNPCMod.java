@@ -257,12 +257,12 @@ public class CustomNPCMod {
                             case 12 -> lightningChainAttack(target, serverLevel);
                         }
                     } else {
-                        this.f_19853_.m_7106_(
+                        serverLevel.m_8767_(
                                 ParticleTypes.f_123766_,
                                 target.m_20185_(),
                                 target.m_20227_(0.5),
                                 target.m_20189_(),
-                                0.0, 0.0, 0.0
+                                1, 0.0, 0.0, 0.0, 0.0
                         );
                     }
                 }
@@ -354,7 +354,7 @@ public class CustomNPCMod {
                 double attackRange = this.m_6639_(target);
                 // The isAttacking check stops a second swing from restarting the timer while one
                 // is still running, which would push the damage tick back.
-                if (distanceSqr <= attackRange && !entity.isAttacking()) {
+                if (distanceSqr <= attackRange && !entity.isAttacking() && this.m_25564_()) {
                     entity.triggerAttackAnimation();
                     // The goal's cooldown is reset when the swing starts, not when the damage
                     // lands.
@@ -651,12 +651,12 @@ public class CustomNPCMod {
             DamageSource windDamageSource = DamageSource.m_19370_(this);
             target.m_6469_(windDamageSource, WIND_DAMAGE);
 
-            // The vector points from the target toward this mob and is scaled to length 2, so the
-            // added velocity moves the target toward the mob, with 0.5 extra upward speed.
+            // The vector points from this mob toward the target and is scaled to length 2, so the
+            // added velocity moves the target away from the mob, with 0.5 extra upward speed.
             Vec3 knockbackVector = new Vec3(
-                    this.m_20185_() - target.m_20185_(),
+                    target.m_20185_() - this.m_20185_(),
                     0.0,
-                    this.m_20189_() - target.m_20189_()
+                    target.m_20189_() - this.m_20189_()
             ).m_82541_().m_82490_(KNOCKBACK_STRENGTH);
 
             target.m_20256_(target.m_20184_().m_82520_(
@@ -1018,9 +1018,9 @@ public class CustomNPCMod {
 
             DamageSource earthDamage = DamageSource.m_19370_(this);
             target.m_6469_(earthDamage, CENTER_DAMAGE);
-            // Knockback direction comes from the mob-to-target offset, so the target is thrown
-            // away from the mob.
-            target.m_147240_(1.5, target.m_20185_() - this.m_20185_(), target.m_20189_() - this.m_20189_());
+            // Knockback moves against the given offset, so the target-to-mob offset throws the
+            // target away from the mob.
+            target.m_147240_(1.5, this.m_20185_() - target.m_20185_(), this.m_20189_() - target.m_20189_());
 
             List<LivingEntity> nearbyEntities = serverLevel.m_45976_(
                     LivingEntity.class,
@@ -1040,7 +1040,7 @@ public class CustomNPCMod {
                     // The zero-distance guard skips knockback for an entity standing directly on
                     // the target's column, where no direction exists.
                     if (distance > 0) {
-                        entity.m_147240_(1.0, dx / distance, dz / distance);
+                        entity.m_147240_(1.0, -dx / distance, -dz / distance);
                     }
                 }
             }
@@ -1110,9 +1110,10 @@ public class CustomNPCMod {
 
             for (LivingEntity entity : nearbyEntities) {
                 if (entity != this && entity.m_6084_()) {
-                    // Damage scales down with distance to the target. The target itself, at
-                    // distance zero, takes the full DAMAGE a second time, on top of the hit above.
-                    float distanceDamage = (float) (DAMAGE * (1.0 - (entity.m_20270_(target) / RADIUS)));
+                    // Damage scales down with distance to the target, to none past RADIUS. The
+                    // target itself, at distance zero, takes the full DAMAGE a second time, on top
+                    // of the hit above.
+                    float distanceDamage = (float) (DAMAGE * Math.max(0.0, 1.0 - (entity.m_20270_(target) / RADIUS)));
                     entity.m_6469_(meteorDamage, distanceDamage);
                     entity.m_20254_(3);
                 }
@@ -1176,17 +1177,17 @@ public class CustomNPCMod {
                     0.8F + serverLevel.f_46441_.m_188501_() * 0.2F
             );
 
-            // The block-break effect is sent to each player within 20 blocks, using event 2001
-            // with the packed state id of the given block.
+            // The block-break effect is sent once, to every player, when a player is within 20
+            // blocks, using event 2001 with the packed state id of the given block.
             List<Player> nearbyPlayers = serverLevel.m_45976_(
                     Player.class,
                     new AABB(targetX - 20, targetY - 20, targetZ - 20,
                             targetX + 20, targetY + 20, targetZ + 20)
             );
 
-            for (Player nearbyPlayer : nearbyPlayers) {
+            if (!nearbyPlayers.isEmpty()) {
                 serverLevel.m_5898_(
-                        nearbyPlayer,
+                        null,
                         2001,
                         new BlockPos(targetX, targetY, targetZ),
                         Block.m_49956_(Blocks.f_50493_.m_49966_())
@@ -1347,11 +1348,12 @@ public class CustomNPCMod {
             for (double y = targetY; y < targetY + 20; y += 0.5) {
                 for (int i = 0; i < 3; i++) {
                     double offset = serverLevel.f_46441_.m_188500_() * 1.5;
+                    double offsetZ = serverLevel.f_46441_.m_188500_() * 1.5;
                     serverLevel.m_8767_(
                             ParticleTypes.f_175827_,
                             targetX + offset - 0.75,
                             y,
-                            targetZ + offset - 0.75,
+                            targetZ + offsetZ - 0.75,
                             2,
                             0.1, 0.1, 0.1,
                             0.02
@@ -1361,7 +1363,7 @@ public class CustomNPCMod {
 
             // Spokes are placed every 10 degrees, each drawn as five points from the centre out to
             // RADIUS.
-            for (int i = 0; i < 260; i += 10) {
+            for (int i = 0; i < 360; i += 10) {
                 double angle = Math.toRadians(i);
                 double dx = Math.cos(angle) * RADIUS;
                 double dz = Math.sin(angle) * RADIUS;
@@ -1556,7 +1558,7 @@ public class CustomNPCMod {
             // Five points per block. A 4-block gap gives 20 segments, which means 21 particle
             // positions including both ends.
             double distance = Math.sqrt(from.m_20280_(to));
-            int segments = (int)(distance * 5);
+            int segments = Math.max(1, (int)(distance * 5));
 
             for (int seg = 0; seg <= segments; seg++) {
                 double progress = (double) seg / segments;

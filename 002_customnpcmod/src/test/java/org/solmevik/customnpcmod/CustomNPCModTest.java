@@ -13,7 +13,9 @@ import net.minecraft.client.renderer.entity.EntityRenderers;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.SpawnPlacements;
@@ -161,6 +163,30 @@ class CustomNPCModTest {
             }
         }
         assertTrue(specials > 0 && plain > 0, specials + " specials, " + plain + " plain");
+    }
+
+    @Test
+    void earthShockAndWindThrowTheTargetAndBystandersOutward() throws Exception {
+        ServerLevel level = world(1);
+        CustomNPCEntity npc = npc(level);
+        Target player = new Target(level, 2);
+        Entity bystander = EntityType.ZOMBIE.m_20615_(level);
+        bystander.m_6027_(4, 1, 0);
+        level.m_7967_(bystander);
+        special(npc, "earthShockAttack", player);
+        assertEquals(4.0F, player.hits.get(0));
+        assertEquals(18.0F, ((LivingEntity) bystander).m_21223_());
+        assertTrue(player.m_20184_().f_82479_ > 0 && bystander.m_20184_().f_82479_ > 0);
+
+        player.m_20334_(0, 0, 0);
+        special(npc, "windAttack", player);
+        assertTrue(player.m_20184_().f_82479_ > 0);
+    }
+
+    private static void special(CustomNPCEntity npc, String name, LivingEntity target) throws Exception {
+        var attack = CustomNPCEntity.class.getDeclaredMethod(name, LivingEntity.class, ServerLevel.class);
+        attack.setAccessible(true);
+        attack.invoke(npc, target, npc.f_19853_);
     }
 
     @Test

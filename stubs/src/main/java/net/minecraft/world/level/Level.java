@@ -120,10 +120,6 @@ public class Level {
         report("sound " + sound.id + " (" + source.name().toLowerCase() + ") at " + num(x) + " " + num(y) + " " + num(z));
     }
 
-    /** The game's server level shows nothing here: only the client adds a particle this way. */
-    public void m_7106_(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
-    }
-
     protected void countParticles(ParticleOptions particle, int count) {
         String id = particle.getType().id.toString();
         particles.merge(id, count, Integer::sum);
