@@ -44,7 +44,7 @@ public class MeleeAttackGoal extends Goal {
     }
 
     protected void m_6739_(LivingEntity target, double distanceSqr) {
-        if (distanceSqr <= m_6639_(target) && ticksUntilNextAttack <= 0) {
+        if (distanceSqr <= m_6639_(target) && m_25564_()) {
             m_25563_();
             mob.m_6674_(InteractionHand.MAIN_HAND);
             mob.m_7327_(target);
