@@ -1404,6 +1404,7 @@ public class CustomNPCMod {
             serverLevel.m_8767_(ParticleTypes.f_123755_,
                     startX, startY, startZ, 10, 0.2, 0.2, 0.2, 0.03);
 
+            // 音效：仅播放一次（发射时）
             serverLevel.m_6263_(null, startX, startY, startZ,
                     SoundEvents.f_11923_, SoundSource.HOSTILE, 1.0F, 1.0F + serverLevel.f_46441_.m_188501_() * 0.2F);
             serverLevel.m_6263_(null, startX, startY, startZ,
@@ -1484,6 +1485,7 @@ public class CustomNPCMod {
 
                 chainTarget.m_6469_(lightningDamage, chainDamage);
 
+                // 在链上目标处创建闪电
                 LightningBolt chainLightning = EntityType.f_20465_.m_20615_(serverLevel);
                 if (chainLightning != null) {
                     chainLightning.m_6027_(chainTarget.m_20185_(), chainTarget.m_20186_(), chainTarget.m_20189_());
@@ -1818,94 +1820,6 @@ public class CustomNPCMod {
         }
     }
 
-    /**
-     * 闪电链 - 造成闪电伤害并电击周围怪物
-     */
-    public static void lightningChainAttackStatic(CustomNPCEntity entity, LivingEntity target, ServerLevel serverLevel) {
-        final float DAMAGE = 5.0f;
-        final int MAX_TARGETS = 7;
-        final double CHAIN_RANGE = 8.0;
-        double startX = target.m_20185_();
-        double startY = target.m_20186_();
-        double startZ = target.m_20189_();
-
-        // 1. 主目标立即造成伤害
-        DamageSource lightningDamage = entity.f_19853_.m_269111_().m_269333_(entity);
-        target.m_6469_(lightningDamage, DAMAGE);
-
-        // 2. 创建主闪电
-        LightningBolt mainLightning = EntityType.f_20465_.m_20615_(serverLevel);
-        if (mainLightning != null) {
-            mainLightning.m_6027_(target.m_20185_(), target.m_20186_(), target.m_20189_());
-            mainLightning.m_20874_(true);
-            serverLevel.m_7967_(mainLightning);
-        }
-
-        // 3. 寻找并连接闪电链的目标
-        List<LivingEntity> chainTargets = new ArrayList<>();
-        chainTargets.add(target);
-
-        LivingEntity currentTarget = target;
-        for (int i = 1; i < MAX_TARGETS; i++) {
-            LivingEntity nextTarget = findNextChainTargetStatic(currentTarget, chainTargets, CHAIN_RANGE, serverLevel);
-            if (nextTarget == null) {
-                break;
-            }
-
-            chainTargets.add(nextTarget);
-            currentTarget = nextTarget;
-        }
-
-        // 4. 为每个链上的目标造成伤害并创建闪电
-        for (int i = 1; i < chainTargets.size(); i++) {
-            LivingEntity chainTarget = chainTargets.get(i);
-            float chainDamage = DAMAGE * (1.0f - (i * 0.15f)); // 每个目标伤害递减15%
-
-            chainTarget.m_6469_(lightningDamage, chainDamage);
-
-            // 在链上目标处创建闪电
-            LightningBolt chainLightning = EntityType.f_20465_.m_20615_(serverLevel);
-            if (chainLightning != null) {
-                chainLightning.m_6027_(chainTarget.m_20185_(), chainTarget.m_20186_(), chainTarget.m_20189_());
-                chainLightning.m_20874_(true);
-                serverLevel.m_7967_(chainLightning);
-            }
-
-            // 创建两点之间的闪电效果
-            createLightningBoltBetweenStatic(chainTargets.get(i - 1), chainTarget, serverLevel);
-        }
-
-        // 5. 音效
-        serverLevel.m_6263_(null, startX, startY, startZ,
-                SoundEvents.f_12090_, SoundSource.WEATHER, 1.2F, 0.8F + serverLevel.f_46441_.m_188501_() * 0.4F);
-        serverLevel.m_6263_(null, startX, startY, startZ,
-                SoundEvents.f_12089_, SoundSource.WEATHER, 1.0F, 1.0F + serverLevel.f_46441_.m_188501_() * 0.2F);
-    }
-
-    private static LivingEntity findNextChainTargetStatic(LivingEntity currentTarget, List<LivingEntity> excluded,
-                                                     double range, ServerLevel level) {
-        AABB searchArea = new AABB(
-                currentTarget.m_20185_() - range, currentTarget.m_20186_() - range, currentTarget.m_20189_() - range,
-                currentTarget.m_20185_() + range, currentTarget.m_20186_() + range, currentTarget.m_20189_() + range
-        );
-
-        List<LivingEntity> potentialTargets = level.m_6443_(LivingEntity.class, searchArea,
-                entity -> entity != currentTarget &&
-                         !excluded.contains(entity) &&
-                         entity.m_6084_() &&
-                         !(entity instanceof Player) &&
-                         entity.m_6095_().m_20674_() == MobCategory.MONSTER);
-
-        if (potentialTargets.isEmpty()) {
-            return null;
-        }
-
-        // 找到最近的
-        return potentialTargets.stream()
-                .min(Comparator.comparingDouble(entity -> entity.m_20280_(currentTarget)))
-                .orElse(null);
-    }
-
     // 在两个实体之间绘制闪电粒子链
     static void createLightningBoltBetweenStatic(LivingEntity from, LivingEntity to, ServerLevel serverLevel) {
         double fromX = from.m_20185_();
@@ -1948,53 +1862,5 @@ public class CustomNPCMod {
                     toZ + (serverLevel.f_46441_.m_188500_() - 0.5),
                     3, 0.1, 0.1, 0.1, 0.1);
         }
-    }
-
-    public static void fireballAttackStatic(CustomNPCEntity entity, LivingEntity target, ServerLevel serverLevel) {
-        // 计算发射起点（NPC 上部位置）
-        double startX = entity.m_20185_();
-        double startY = entity.m_20186_() + entity.m_20206_() * 0.85;
-        double startZ = entity.m_20189_();
-
-        // 计算目标位置
-        double targetX = target.m_20185_();
-        double targetY = target.m_20186_() + target.m_20206_() / 2.0F;
-        double targetZ = target.m_20189_();
-
-        // 计算方向向量
-        double dx = targetX - startX;
-        double dy = targetY - startY;
-        double dz = targetZ - startZ;
-
-        LargeFireball fireball = new LargeFireball(
-                serverLevel,
-                entity,
-                dx, dy, dz,
-                1 // 爆炸威力
-        );
-
-        fireball.m_6034_(startX, startY, startZ);
-        serverLevel.m_7967_(fireball);
-
-        // 发射粒子效果
-        serverLevel.m_8767_(ParticleTypes.f_123744_,
-                startX, startY, startZ, 20, 0.3, 0.3, 0.3, 0.05);
-        serverLevel.m_8767_(ParticleTypes.f_123755_,
-                startX, startY, startZ, 10, 0.2, 0.2, 0.2, 0.03);
-
-        // 音效：仅播放一次（发射时）
-        serverLevel.m_6263_(null,
-                startX, startY, startZ,
-                SoundEvents.f_11923_,
-                SoundSource.HOSTILE,
-                1.0F,
-                1.0F + serverLevel.f_46441_.m_188501_() * 0.2F);
-
-        serverLevel.m_6263_(null,
-                startX, startY, startZ,
-                SoundEvents.f_11705_,
-                SoundSource.HOSTILE,
-                0.6F,
-                0.8F + serverLevel.f_46441_.m_188501_() * 0.4F);
     }
 }
