@@ -19,6 +19,7 @@ import java.util.Map;
 
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.syncher.EntityDataAccessor;
@@ -892,7 +893,7 @@ public class CustomNPCMod {
             target.m_6469_(windDamageSource, WIND_DAMAGE);
 
             //击退
-            net.minecraft.world.phys.Vec3 knockbackVector = new net.minecraft.world.phys.Vec3(
+            Vec3 knockbackVector = new Vec3(
                 target.m_20185_() - entity.m_20185_(),
                 0,
                 target.m_20189_() - entity.m_20189_()
@@ -950,7 +951,7 @@ public class CustomNPCMod {
             target.m_6469_(damageSource, EXTRA_DAMAGE);
 
             // 2. 击退效果
-            net.minecraft.world.phys.Vec3 knockbackVector = new net.minecraft.world.phys.Vec3(
+            Vec3 knockbackVector = new Vec3(
                 entity.m_20185_() - target.m_20185_(),
                 0,
                 entity.m_20189_() - target.m_20189_()
@@ -995,8 +996,7 @@ public class CustomNPCMod {
             target.m_6469_(windDamageSource, DAMAGE);
 
             //分别生成多个重叠的闪电
-            net.minecraft.world.entity.LightningBolt lightningBolt =
-                new net.minecraft.world.entity.LightningBolt(net.minecraft.world.entity.EntityType.f_20465_, serverLevel);
+            LightningBolt lightningBolt = new LightningBolt(EntityType.f_20465_, serverLevel);
             lightningBolt.m_7678_(targetX, targetY, targetZ, 0, 0);
             lightningBolt.m_20874_(true); // 仅视觉效果
             lightningBolt.m_5618_(0);
@@ -1009,8 +1009,7 @@ public class CustomNPCMod {
                 double offsetZ = (serverLevel.f_46441_.m_188500_() - 0.5) * 2.0;
 
                 //创建单独的闪电
-                net.minecraft.world.entity.LightningBolt additionalBolt =
-                    new net.minecraft.world.entity.LightningBolt(net.minecraft.world.entity.EntityType.f_20465_, serverLevel);
+                LightningBolt additionalBolt = new LightningBolt(EntityType.f_20465_, serverLevel);
                 additionalBolt.m_7678_(targetX + offsetX, targetY, targetZ + offsetZ, 0, 0);
                 additionalBolt.m_20874_(true);
                 additionalBolt.m_5618_(0);
@@ -1160,8 +1159,8 @@ public class CustomNPCMod {
 
             // 3. 范围伤害和震退其他敌人
             List<LivingEntity> nearbyEntities = serverLevel.m_45976_(LivingEntity.class,
-                    new net.minecraft.world.phys.AABB(targetX - RADIUS, targetY - RADIUS, targetZ - RADIUS,
-                                                 targetX + RADIUS, targetY + RADIUS, targetZ + RADIUS));
+                    new AABB(targetX - RADIUS, targetY - RADIUS, targetZ - RADIUS,
+                             targetX + RADIUS, targetY + RADIUS, targetZ + RADIUS));
 
             for (LivingEntity nearbyEntity : nearbyEntities) {
                 // 跳过发起者和主目标
@@ -1225,8 +1224,8 @@ public class CustomNPCMod {
 
             // 2. 附近范围伤害
             List<LivingEntity> nearbyEntities = serverLevel.m_45976_(LivingEntity.class,
-                    new net.minecraft.world.phys.AABB(targetX - RADIUS, targetY - RADIUS, targetZ - RADIUS,
-                                               targetX + RADIUS, targetY + RADIUS, targetZ + RADIUS));
+                    new AABB(targetX - RADIUS, targetY - RADIUS, targetZ - RADIUS,
+                             targetX + RADIUS, targetY + RADIUS, targetZ + RADIUS));
 
             for (LivingEntity nearbyEntity : nearbyEntities) {
                 if (nearbyEntity != entity && nearbyEntity.m_6084_()) {
@@ -1273,12 +1272,12 @@ public class CustomNPCMod {
 
             // 地面震动
             List<Player> nearbyPlayers = serverLevel.m_45976_(Player.class,
-                    new net.minecraft.world.phys.AABB(targetX - RADIUS * 20, targetY - RADIUS * 20, targetZ - RADIUS * 20,
-                                               targetX + RADIUS * 20, targetY + RADIUS * 20, targetZ + RADIUS * 20));
+                    new AABB(targetX - RADIUS * 20, targetY - RADIUS * 20, targetZ - RADIUS * 20,
+                             targetX + RADIUS * 20, targetY + RADIUS * 20, targetZ + RADIUS * 20));
 
             if (!nearbyPlayers.isEmpty()) {
-                serverLevel.m_5898_(null, 2001, new net.minecraft.core.BlockPos((int)targetX, (int)targetY, (int)targetZ),
-                        net.minecraft.world.level.block.Block.m_49956_(net.minecraft.world.level.block.Blocks.f_50493_.m_49966_()));
+                serverLevel.m_5898_(null, 2001, new BlockPos((int)targetX, (int)targetY, (int)targetZ),
+                        Block.m_49956_(Blocks.f_50493_.m_49966_()));
             }
         }
 
@@ -1298,8 +1297,8 @@ public class CustomNPCMod {
 
             // 2. 范围效果 - 创建虚空裂隙
             List<LivingEntity> nearbyEntities = serverLevel.m_45976_(LivingEntity.class,
-                    new net.minecraft.world.phys.AABB(targetX - RADIUS, targetY - RADIUS, targetZ - RADIUS,
-                                               targetX + RADIUS, targetY + RADIUS, targetZ + RADIUS));
+                    new AABB(targetX - RADIUS, targetY - RADIUS, targetZ - RADIUS,
+                             targetX + RADIUS, targetY + RADIUS, targetZ + RADIUS));
 
             // The caster and dead entities are skipped. The main target is not skipped, so it is
             // pulled and can take the close-range damage too.
