@@ -541,12 +541,12 @@ public class CustomNPCMod {
             // the 5 ticks since the swing started.
             LivingEntity target = this.m_5448_();
             if (target != null && target.m_6084_()) {
-                double distance = this.m_20280_(target);
-                double attackRange = this.m_142593_(target);
+                double distanceSqr = this.m_20280_(target);
+                double attackRangeSqr = this.m_142593_(target);
 
                 // If the target is out of reach at the damage tick, the swing does nothing: no
                 // sound, no skill and no hit.
-                if (distance <= attackRange) {
+                if (distanceSqr <= attackRangeSqr) {
                     // 播放攻击声音
                     if (!this.f_19853_.f_46443_ && npcData.attack_sound != null && !npcData.attack_sound.isEmpty()) {
                         try {
@@ -706,11 +706,11 @@ public class CustomNPCMod {
             @Override
             protected void m_6739_(LivingEntity target, double distanceSqr) {
                 // distanceSqr is compared directly with the goal's reach value.
-                double attackRange = this.m_6639_(target);
+                double attackRangeSqr = this.m_6639_(target);
 
                 // A new attack cannot start until the previous 10-tick animation has finished, so
                 // swings do not overlap or reset the damage tick.
-                if (distanceSqr <= attackRange && !entity.isAttacking() && this.m_25564_()) {
+                if (distanceSqr <= attackRangeSqr && !entity.isAttacking() && this.m_25564_()) {
                     entity.triggerAttackAnimation();
                     this.m_25563_();
                 }
@@ -961,7 +961,7 @@ public class CustomNPCMod {
             knockbackVector = knockbackVector.m_82520_(0, 0.6, 0);
             // A knockback of strength 2.0 along the X and Z parts of the vector. The Y part is
             // dropped.
-            target.m_147240_(2.0, knockbackVector.f_82479_, knockbackVector.f_82481_);
+            target.m_147240_(KNOCKBACK_STRENGTH, knockbackVector.f_82479_, knockbackVector.f_82481_);
 
             // 3. 剑刃旋风粒子效果
             serverLevel.m_8767_(ParticleTypes.f_123766_,
@@ -992,8 +992,8 @@ public class CustomNPCMod {
             double targetZ = target.m_20189_();
 
             //直接造成伤害
-            DamageSource windDamageSource = entity.f_19853_.m_269111_().m_269333_(entity);
-            target.m_6469_(windDamageSource, DAMAGE);
+            DamageSource lightningDamageSource = entity.f_19853_.m_269111_().m_269333_(entity);
+            target.m_6469_(lightningDamageSource, DAMAGE);
 
             //分别生成多个重叠的闪电
             LightningBolt lightningBolt = new LightningBolt(EntityType.f_20465_, serverLevel);
@@ -1303,7 +1303,7 @@ public class CustomNPCMod {
             // The caster and dead entities are skipped. The main target is not skipped, so it is
             // pulled and can take the close-range damage too.
             for (LivingEntity nearbyEntity : nearbyEntities) {
-                if (nearbyEntity == entity || nearbyEntity.m_6084_() == false) {
+                if (nearbyEntity == entity || !nearbyEntity.m_6084_()) {
                     continue;
                 }
 
@@ -1529,10 +1529,10 @@ public class CustomNPCMod {
             // 3. 从天而降的光柱
             for (double y = targetY; y < targetY + 20.0; y += 0.5) {
                 for (int i = 0; i < 3; i++) {
-                    double offset = serverLevel.f_46441_.m_188500_() * 1.5;
+                    double offsetX = serverLevel.f_46441_.m_188500_() * 1.5;
                     double offsetZ = serverLevel.f_46441_.m_188500_() * 1.5;
                     serverLevel.m_8767_(ParticleTypes.f_175827_,
-                            targetX + offset - 0.75, y, targetZ + offsetZ - 0.75,
+                            targetX + offsetX - 0.75, y, targetZ + offsetZ - 0.75,
                             2, 0.1, 0.1, 0.1, 0.02);
                 }
             }

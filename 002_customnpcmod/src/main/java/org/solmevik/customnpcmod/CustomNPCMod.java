@@ -351,10 +351,10 @@ public class CustomNPCMod {
 
             @Override
             protected void m_6739_(LivingEntity target, double distanceSqr) {
-                double attackRange = this.m_6639_(target);
+                double attackRangeSqr = this.m_6639_(target);
                 // The isAttacking check stops a second swing from restarting the timer while one
                 // is still running, which would push the damage tick back.
-                if (distanceSqr <= attackRange && !entity.isAttacking() && this.m_25564_()) {
+                if (distanceSqr <= attackRangeSqr && !entity.isAttacking() && this.m_25564_()) {
                     entity.triggerAttackAnimation();
                     // The goal's cooldown is reset when the swing starts, not when the damage
                     // lands.
@@ -469,7 +469,7 @@ public class CustomNPCMod {
             serverLevel.m_8767_(
                     ParticleTypes.f_123744_,
                     targetX, targetY, targetZ,
-                    30,
+                    FIRE_PARTICLE_COUNT,
                     0.6, 0.6, 0.6,
                     0.05
             );
@@ -757,7 +757,7 @@ public class CustomNPCMod {
             knockbackVector = knockbackVector.m_82520_(0, 0.6, 0);
 
             target.m_147240_(
-                    2.0,
+                    KNOCKBACK_STRENGTH,
                     knockbackVector.f_82479_,
                     knockbackVector.f_82481_
             );
@@ -766,7 +766,7 @@ public class CustomNPCMod {
                     ParticleTypes.f_123766_,
                     x, y, z,
                     PARTICLE_COUNT,
-                    0.7, 0.7, 0.7,
+                    PARTICLE_SPREAD, 0.7, PARTICLE_SPREAD,
                     0.2
             );
 
@@ -808,8 +808,8 @@ public class CustomNPCMod {
             double targetY = target.m_20186_() + target.m_20206_() / 2.0F;
             double targetZ = target.m_20189_();
 
-            DamageSource windDamageSource = DamageSource.m_19370_(this);
-            target.m_6469_(windDamageSource, DAMAGE);
+            DamageSource lightningDamageSource = DamageSource.m_19370_(this);
+            target.m_6469_(lightningDamageSource, DAMAGE);
 
             LightningBolt lightningBolt = new LightningBolt(EntityType.f_20465_, serverLevel);
             lightningBolt.m_7678_(targetX, targetY, targetZ, 0.0F, 0.0F);
@@ -1347,11 +1347,11 @@ public class CustomNPCMod {
             // particles at each step.
             for (double y = targetY; y < targetY + 20; y += 0.5) {
                 for (int i = 0; i < 3; i++) {
-                    double offset = serverLevel.f_46441_.m_188500_() * 1.5;
+                    double offsetX = serverLevel.f_46441_.m_188500_() * 1.5;
                     double offsetZ = serverLevel.f_46441_.m_188500_() * 1.5;
                     serverLevel.m_8767_(
                             ParticleTypes.f_175827_,
-                            targetX + offset - 0.75,
+                            targetX + offsetX - 0.75,
                             y,
                             targetZ + offsetZ - 0.75,
                             2,
