@@ -351,7 +351,7 @@ public class CustomNPCMod {
         });
     }
 
-/**
+    /**
      * 通用NPC实体类 - 使用JSON配置
      */
     public static class CustomNPCEntity extends PathfinderMob implements GeoEntity {
@@ -1571,7 +1571,7 @@ public class CustomNPCMod {
         }
     }
 
-/**
+    /**
      * 配置管理器
      */
     public static class NPCConfigManager {
@@ -1765,7 +1765,7 @@ public class CustomNPCMod {
         }
     }
 
-/**
+    /**
      * 技能系统
      */
     public static class SkillRegistry {
