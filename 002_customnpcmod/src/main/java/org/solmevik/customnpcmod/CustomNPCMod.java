@@ -744,8 +744,8 @@ public class CustomNPCMod {
             DamageSource damageSource = DamageSource.m_19370_(this);
             target.m_6469_(damageSource, EXTRA_DAMAGE);
 
-            // As in windAttack, the direction runs from the target toward the mob before it is
-            // passed to the knockback call.
+            // The direction runs from the target toward the mob. Knockback pushes against it, so
+            // the target is thrown away from the mob.
             Vec3 knockbackVector = new Vec3(
                     this.m_20185_() - target.m_20185_(),
                     0,
