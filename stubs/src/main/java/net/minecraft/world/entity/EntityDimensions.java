@@ -9,8 +9,4 @@ public class EntityDimensions {
         this.width = width;
         this.height = height;
     }
-
-    public EntityDimensions m_20388_(float factor) {
-        return new EntityDimensions(width * factor, height * factor);
-    }
 }
